@@ -58,7 +58,7 @@ class MediationNativeCustomEventLoader(
             return
         }
 
-        z1MediationNativeAd.adUnit = SERVER_PARAMETER_FIELD
+        z1MediationNativeAd.setAdUnit(SERVER_PARAMETER_FIELD)
 
         // This must run before fetchAd, because fetchAd returns without loading when no listener
         // is set.
@@ -226,6 +226,7 @@ class MediationNativeCustomEventLoader(
             TAG,
             "onAdFailedToLoad>>>>>>>>>>>>>>>>>>>>>>$adError."
         )
+        mListener?.onAdFetchFailed(MediationEventErrorHelper.errorCode(adError))
 
     }
 

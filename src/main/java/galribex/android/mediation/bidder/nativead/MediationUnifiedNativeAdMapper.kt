@@ -92,7 +92,7 @@ class MediationUnifiedNativeAdMapper(private val nativeAd: MediationNativeAdDto)
 
         val context = containerView.context
         val zizeNativeAdView: MediationNativeAdView = MediationNativeAdView(context)
-        var nativeAd= zizeNativeAdView.getNativeAd()
+        var nativeAd= zizeNativeAdView.nativeAd
 
         mediationaNativeAdView = nativeAd
 
