@@ -25,7 +25,7 @@ class Z1NativeAd private constructor(private val tagName: String, private val li
     /** Cancels the answer still pending. */
     fun destroy() = handler.removeCallbacksAndMessages(null)
 
-    class Builder(private val activity: Activity) {
+    class Builder(activity: Activity) {
         private var tagName = ""
         private var listener: Z1NativeAdsI? = null
 
