@@ -28,9 +28,9 @@ internal object Z1AdServer {
 
     fun noFill(tag: String) = Z1AdError(ERROR_CODE_NO_FILL, "No ad to show for tag '$tag'.")
 
-    /** Answers later on the main looper; removing the handler's callbacks cancels it. */
-    fun answer(handler: Handler, answer: () -> Unit) {
-        handler.postDelayed(answer, ANSWER_DELAY_MS)
+    /** Answers later on the main looper unless the ad is destroyed; removing its callbacks cancels it. */
+    fun answer(handler: Handler, destroyed: Boolean, answer: () -> Unit) {
+        if (!destroyed) handler.postDelayed(answer, ANSWER_DELAY_MS)
     }
 
     fun newHandler() = Handler(Looper.getMainLooper())
@@ -38,8 +38,10 @@ internal object Z1AdServer {
 
 /** The native ad served for a tag: its fields as the file gives them. */
 internal class Z1ServedNativeAd(private val tag: String) : NativeAd() {
-    private val icon = Z1AdServer.field(tag, "icon")?.let { Z1ServedImage(it) }
-    private val images = listOfNotNull(Z1AdServer.field(tag, "image")?.let { Z1ServedImage(it) })
+    private val pictures = Z1AdServer.field(tag, "pictures") != "none"
+    private val icon = Z1AdServer.field(tag, "icon")?.let { Z1ServedImage(it, pictures) }
+    private val images =
+        listOfNotNull(Z1AdServer.field(tag, "image")?.let { Z1ServedImage(it, pictures) })
 
     override fun getHeadline() = Z1AdServer.field(tag, "headline")
     override fun getBody() = Z1AdServer.field(tag, "body")
@@ -56,11 +58,14 @@ internal class Z1ServedNativeAd(private val tag: String) : NativeAd() {
     }
 }
 
-/** An image of a served ad: its URI, and a plain drawable in place of the fetched picture. */
-internal class Z1ServedImage(uri: String) : NativeAd.Image() {
+/**
+ * An image of a served ad: its URI, and a plain drawable in place of the fetched picture, or none
+ * where the ad's pictures are "none" (URIs only).
+ */
+internal class Z1ServedImage(uri: String, picture: Boolean) : NativeAd.Image() {
     private val uri = Uri.parse(uri)
-    private val drawable = ColorDrawable(Color.LTGRAY)
+    private val drawable = if (picture) ColorDrawable(Color.LTGRAY) else null
 
-    override fun getDrawable(): Drawable = drawable
+    override fun getDrawable(): Drawable? = drawable
     override fun getUri(): Uri = uri
 }

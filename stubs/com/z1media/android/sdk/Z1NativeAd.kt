@@ -7,12 +7,13 @@ import com.z1media.android.sdk.utils.Z1MediaAspectRatio
 
 /**
  * A native ad for one tag. A tag the server holds gives forNativeAd, onAdLoaded and onAdImpression;
- * any other gives onAdFailedToLoad with a no-fill error. It may be loaded again after destroy().
+ * any other gives onAdFailedToLoad with a no-fill error. A destroyed ad loads no more.
  */
 class Z1NativeAd private constructor(private val tagName: String, private val listener: Z1NativeAdsI?) {
     private val handler = Z1AdServer.newHandler()
+    private var destroyed = false
 
-    fun loadNativeAd() = Z1AdServer.answer(handler) {
+    fun loadNativeAd() = Z1AdServer.answer(handler, destroyed) {
         if (Z1AdServer.field(tagName, "headline") == null) {
             listener?.onAdFailedToLoad(Z1AdServer.noFill(tagName))
         } else {
@@ -22,8 +23,11 @@ class Z1NativeAd private constructor(private val tagName: String, private val li
         }
     }
 
-    /** Cancels the answer still pending. */
-    fun destroy() = handler.removeCallbacksAndMessages(null)
+    /** Cancels the answer still pending; a destroyed ad loads no more. */
+    fun destroy() {
+        destroyed = true
+        handler.removeCallbacksAndMessages(null)
+    }
 
     class Builder(activity: Activity) {
         private var tagName = ""

@@ -16,8 +16,9 @@ class Z1RewardInterstitialAd private constructor(
     private val listener: Z1RewardInterstitialI?
 ) {
     private val handler = Z1AdServer.newHandler()
+    private var destroyed = false
 
-    fun loadRewardInterstitialAd() = Z1AdServer.answer(handler) {
+    fun loadRewardInterstitialAd() = Z1AdServer.answer(handler, destroyed) {
         val reward = Z1AdServer.field(tagName, "reward")?.split(" ", limit = 2)
         if (reward == null) {
             listener?.onAdFailedToLoad(Z1AdServer.noFill(tagName))
@@ -34,8 +35,11 @@ class Z1RewardInterstitialAd private constructor(
         listener?.onAdDismissedFullScreenContent()
     }
 
-    /** Cancels the answer still pending. */
-    fun destroy() = handler.removeCallbacksAndMessages(null)
+    /** Cancels the answer still pending; a destroyed ad loads no more. */
+    fun destroy() {
+        destroyed = true
+        handler.removeCallbacksAndMessages(null)
+    }
 
     class Builder(private val activity: Activity) {
         private var tagName = ""

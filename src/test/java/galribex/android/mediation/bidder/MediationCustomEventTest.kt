@@ -13,6 +13,7 @@ import com.google.android.gms.ads.mediation.UnifiedNativeAdMapper
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import galribex.android.mediation.bidder.utility.MediationEventErrorHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,6 +67,17 @@ class MediationCustomEventTest {
         assertEquals(setOf("DegreeOfAwesomeness"), mapper.extras.keySet())
         assertTrue(mapper.overrideImpressionRecording)
         assertTrue(failures.isEmpty())
+    }
+
+    @Test
+    fun adWithoutBodyStoreAdvertiserOrPicturesReachesTheHostWithThoseLeftOut() {
+        load("galribex_sparse")
+        val mapper = mappers.single()
+        assertEquals("Weekend Deals", mapper.headline)
+        assertNull(mapper.body)
+        assertNull(mapper.store)
+        assertNull(mapper.advertiser)
+        assertNull(mapper.images)
     }
 
     @Test

@@ -46,6 +46,7 @@ class RewardedInterstitialAdView(
         // Opens a 10-second window. `timer` turns true on the first tick and false in `onFinish`,
         // so load and show failures are retried only inside that window.
         createTimer(10)
+        rewardedVideoAd?.destroy()
         // `serverParameter!!` throws if the tag name is null.
         rewardedVideoAd = Z1RewardInterstitialAd.Builder(activity).setEnvironment("release")
             .setTagName(serverParameter!!).setMediation(true)
@@ -58,7 +59,6 @@ class RewardedInterstitialAdView(
                 override fun onAdFailedToLoad(error: Z1AdError?) {
                     // While the timer is still running, retry the load instead of reporting the failure
                     if (timer) {
-                        rewardedVideoAd?.destroy()
                         rewardedVideoAd?.loadRewardInterstitialAd()
                     } else {
                         rewardedVideoAd?.destroy()
@@ -84,7 +84,6 @@ class RewardedInterstitialAdView(
                 // window is open and otherwise reported through `onRewardedAdFailedToLoad`.
                 override fun onAdFailedToShowFullScreenContent(error: Z1AdError?) {
                     if (timer) {
-                        rewardedVideoAd?.destroy()
                         rewardedVideoAd?.loadRewardInterstitialAd()
                     } else {
                         rewardedVideoAd?.destroy()
@@ -115,6 +114,7 @@ class RewardedInterstitialAdView(
     }
 
     private fun createTimer(seconds: Long) {
+        countDownTimer?.cancel()
         countDownTimer = object : CountDownTimer(seconds * 1000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // Rounds up partial seconds. For example, 9400 ms left gives 9400 / 1000 + 1 = 10.

@@ -63,6 +63,7 @@ class MediationNativeAdView: FrameLayout {
         Log.d(TAG, "environment :release")
 
         createTimer(10)
+        nativeAd?.destroy()
         // The cast throws `ClassCastException` unless the context is an Activity, and
         // `serverParameter!!` throws when it is null.
         nativeAd = Z1NativeAd.Builder(context as Activity).setEnvironment("release")
@@ -117,7 +118,6 @@ class MediationNativeAdView: FrameLayout {
                 override fun onAdFailedToLoad(error: Z1AdError?) {
                     // While the timer is still running, retry the load instead of reporting the failure
                     if (timer) {
-                        nativeAd?.destroy()
                         nativeAd?.loadNativeAd()
                     } else {
                         nativeAd?.destroy()
@@ -136,12 +136,12 @@ class MediationNativeAdView: FrameLayout {
 
     /**
      * Each image overwrites the previous one, so the last image wins. An empty list leaves both
-     * fields unchanged, and a null drawable or URI throws.
+     * fields unchanged, and a null drawable or URI is kept as null.
      */
     private fun images(images: MutableList<NativeAd.Image>, mediationNativeAdDto: MediationNativeAdDto) {
         images.forEach {
-            mediationNativeAdDto.image  = it.drawable!!
-            mediationNativeAdDto.imageUri = it.uri!!
+            mediationNativeAdDto.image  = it.drawable
+            mediationNativeAdDto.imageUri = it.uri
         }
     }
 
@@ -150,6 +150,7 @@ class MediationNativeAdView: FrameLayout {
      * `onFinish`.
      */
     private fun createTimer(seconds: Long) {
+        countDownTimer?.cancel()
         countDownTimer = object : CountDownTimer(seconds * 1000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // Counts partial seconds up. For example, 500 ms left gives 0 + 1 = 1.

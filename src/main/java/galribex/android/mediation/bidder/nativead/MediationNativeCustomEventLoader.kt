@@ -131,11 +131,11 @@ class MediationNativeCustomEventLoader(
     ) {
 
         // Each image overwrites the previous one, so only the last image's drawable and URI are
-        // kept. An empty list leaves both unset. An image with a null drawable or URI throws.
+        // kept. An empty list leaves both unset. A null drawable or URI is kept as null.
         for (image in images) {
-            val drawable: Drawable = image.getDrawable()!!
+            val drawable: Drawable? = image.getDrawable()
             mediationNativeAdDto.image = drawable
-            val url: Uri = image.getUri()!!
+            val url: Uri? = image.getUri()
             mediationNativeAdDto.imageUri = url
         }
     }

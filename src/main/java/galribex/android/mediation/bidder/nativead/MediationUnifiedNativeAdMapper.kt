@@ -22,14 +22,16 @@ class MediationUnifiedNativeAdMapper(private val nativeAd: MediationNativeAdDto)
 
 
     init {
-        // String concatenation turns a null field into the text "null" rather than throwing.
+        // String concatenation turns a null headline or call to action into the text "null"
+        // rather than throwing.
         headline = "" + nativeAd.headline
-        // Body and star rating must be non-null, or construction throws.
-        body = nativeAd.body!!
+        // A missing body, store or advertiser stays null. The star rating must be non-null, or
+        // construction throws.
+        body = nativeAd.body
         callToAction = "" + nativeAd.cta
         starRating = nativeAd.starRating!!
-        store = "" + nativeAd.storeName
-        advertiser = "" + nativeAd.advertiser
+        store = nativeAd.storeName
+        advertiser = nativeAd.advertiser
         // Tells the Mobile Ads SDK that this mapper reports impressions itself, through
         // recordImpression and the callback.
         setOverrideImpressionRecording(true)

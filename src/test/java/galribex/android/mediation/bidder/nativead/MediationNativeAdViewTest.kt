@@ -1,6 +1,7 @@
 package galribex.android.mediation.bidder.nativead
 
 import android.app.Activity
+import android.net.Uri
 import android.os.Looper.getMainLooper
 import galribex.android.mediation.bidder.listeners.MediationNativeAdListener
 import galribex.android.mediation.bidder.utility.MediationErrorCode
@@ -51,6 +52,11 @@ class MediationNativeAdViewTest {
         assertNull(dto.image)
         assertTrue(ShadowLog.getLogsForTag("Z1NativeAd").single().msg.endsWith("[native]"))
         assertTrue(ShadowLog.getLogsForTag("MediationNativeAdView").any { it.msg.startsWith("impression status = true") })
+        // An image given as a URI with no picture keeps its URI.
+        view.fetchAd(activity, "galribex_sparse")
+        idle(1)
+        assertNull(fetched[1].image)
+        assertEquals(Uri.parse("https://ads.example/deals/image.png"), fetched[1].imageUri)
     }
 
     @Test
