@@ -45,25 +45,25 @@ class MediationNativeCustomEventLoader(
     fun loadAd() {
 
         val context = mediationNativeAdConfiguration.context
-        val z1MediationNativeAd = MediationNativeAdView(context)
+        val mediationNativeAdView = MediationNativeAdView(context)
 
-        val serverParameter = mediationNativeAdConfiguration.serverParameters
+        val serverParameters = mediationNativeAdConfiguration.serverParameters
 
-        val SERVER_PARAMETER_FIELD: String? = serverParameter.getString("parameter")
+        val serverParameter: String? = serverParameters.getString("parameter")
 
         // A null or empty "parameter" server value fails the load with the no-ad-id error, and
         // nothing is fetched.
-        if (SERVER_PARAMETER_FIELD.isNullOrEmpty()) {
+        if (serverParameter.isNullOrEmpty()) {
             mediationAdLoadCallback.onFailure(MediationEventErrorHelper.createCustomEventNoAdIdError())
             return
         }
 
-        z1MediationNativeAd.setAdUnit(SERVER_PARAMETER_FIELD)
+        mediationNativeAdView.setAdUnit(serverParameter)
 
         // This must run before fetchAd, because fetchAd returns without loading when no listener
         // is set.
         this.setNativeAdListener(this)
-        fetchAd(mediationNativeAdConfiguration.context, SERVER_PARAMETER_FIELD)
+        fetchAd(mediationNativeAdConfiguration.context, serverParameter)
 
     }
 
@@ -74,15 +74,15 @@ class MediationNativeCustomEventLoader(
      */
     override fun onNativeAdFetched(ad: MediationNativeAdDto) {
         Log.d(TAG, "Mediation onNativeAdFetched............................. Received the native ad.")
-        val uadmapper = MediationUnifiedNativeAdMapper(ad)
-        mediationNativeAdCallback = mediationAdLoadCallback.onSuccess(uadmapper)
+        val nativeAdMapper = MediationUnifiedNativeAdMapper(ad)
+        mediationNativeAdCallback = mediationAdLoadCallback.onSuccess(nativeAdMapper)
         Log.d(TAG, "Mediation onNativeAdFetched $mediationNativeAdCallback.")
-        uadmapper.setMediationNativeCallback(mediationNativeAdCallback)
+        nativeAdMapper.setMediationNativeCallback(mediationNativeAdCallback)
     }
 
     override fun onAdFetchFailed(errorCode: MediationErrorCode) {
         Log.d(TAG, "Mediation onNativeAdFetched............................. Failed to fetch the native ad.")
-        mediationAdLoadCallback.onFailure(MediationEventErrorHelper.SampleError(errorCode))
+        mediationAdLoadCallback.onFailure(MediationEventErrorHelper.createAdError(errorCode))
     }
 
     fun setCpm(cpm: String?) {
@@ -104,14 +104,14 @@ class MediationNativeCustomEventLoader(
         val environment = "release"
         Log. d (TAG, "environment :" + environment)
 
-        val aspectRatio = mediationNativeAdConfiguration.nativeAdOptions
-        val z1AspectRatio = aspectRatio(aspectRatio)
+        val nativeAdOptions = mediationNativeAdConfiguration.nativeAdOptions
+        val z1AspectRatio = aspectRatio(nativeAdOptions)
 
 
 
         // The configuration's context must be an Activity, or this cast throws ClassCastException.
         // The server parameter is non-null here because loadAd checks it first.
-        val nagiveAdBuilder = Z1NativeAd.Builder(context as Activity)
+        val nativeAdBuilder = Z1NativeAd.Builder(context as Activity)
             .setEnvironment(environment)
             .setTagName(serverParameter!!)
             .setMediation(true)
@@ -120,7 +120,7 @@ class MediationNativeCustomEventLoader(
             .setBackgroundColor(android.R.color.white)
             .setListener(this)
 
-        nativeAd = nagiveAdBuilder.build()
+        nativeAd = nativeAdBuilder.build()
 
         nativeAd!!.loadNativeAd()
     }
@@ -145,8 +145,8 @@ class MediationNativeCustomEventLoader(
      * Maps the requested aspect ratio onto the Z1 enum. Any value outside the five known constants
      * becomes ANY.
      */
-    private fun aspectRatio(aspectRatio: NativeAdOptions): Z1MediaAspectRatio {
-        var outAspectRatio = when (aspectRatio.getMediaAspectRatio()) {
+    private fun aspectRatio(nativeAdOptions: NativeAdOptions): Z1MediaAspectRatio {
+        var outAspectRatio = when (nativeAdOptions.getMediaAspectRatio()) {
             NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_ANY -> Z1MediaAspectRatio.ANY
             NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_LANDSCAPE -> Z1MediaAspectRatio.LANDSCAPE
             NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_PORTRAIT -> Z1MediaAspectRatio.PORTRAIT

@@ -15,7 +15,7 @@ import com.z1media.android.sdk.Z1NativeAd
 class MediationUnifiedNativeAdMapper(private val nativeAd: MediationNativeAdDto) :
     UnifiedNativeAdMapper () {
 
-    private var mediationaNativeAdView: Z1NativeAd? = null
+    private var z1NativeAd: Z1NativeAd? = null
     var mediationNativeAdCallBack: MediationNativeAdCallback? = null
 
 
@@ -93,10 +93,10 @@ class MediationUnifiedNativeAdMapper(private val nativeAd: MediationNativeAdDto)
         containerView.setOnClickListener { handleClick(it) }
 
         val context = containerView.context
-        val zizeNativeAdView: MediationNativeAdView = MediationNativeAdView(context)
-        var nativeAd= zizeNativeAdView.nativeAd
+        val mediationNativeAdView: MediationNativeAdView = MediationNativeAdView(context)
+        var nativeAd= mediationNativeAdView.nativeAd
 
-        mediationaNativeAdView = nativeAd
+        z1NativeAd = nativeAd
 
         // The impression is recorded here only if the container is focusable when views are
         // tracked.

@@ -18,6 +18,6 @@ object MediationEventErrorHelper {
     fun createCustomEventNoAdIdError(): AdError =
         AdError(ERROR_NO_AD_UNIT_ID, "The server parameter \"parameter\" (the Z1 tag) is missing.", ERROR_DOMAIN)
 
-    fun SampleError(errorCode: MediationErrorCode): AdError =
+    fun createAdError(errorCode: MediationErrorCode): AdError =
         AdError(errorCode.code, errorCode.name, ERROR_DOMAIN)
 }
