@@ -2,8 +2,6 @@ package galribex.android.mediation.bidder.nativead
 
 import android.app.Activity
 import android.content.Context
-import android.graphics.drawable.Drawable
-import android.net.Uri
 import android.os.CountDownTimer
 import android.util.Log
 
@@ -102,7 +100,7 @@ class MediationNativeCustomEventLoader(
 
         Log.d(TAG, "serverParameter :$serverParameter")
         val environment = "release"
-        Log. d (TAG, "environment :" + environment)
+        Log.d(TAG, "environment :" + environment)
 
         val nativeAdOptions = mediationNativeAdConfiguration.nativeAdOptions
         val z1AspectRatio = aspectRatio(nativeAdOptions)
@@ -116,7 +114,7 @@ class MediationNativeCustomEventLoader(
             .setTagName(serverParameter!!)
             .setMediation(true)
 
-            .setMediaAspectRatio(z1AspectRatio!!)
+            .setMediaAspectRatio(z1AspectRatio)
             .setBackgroundColor(android.R.color.white)
             .setListener(this)
 
@@ -133,10 +131,8 @@ class MediationNativeCustomEventLoader(
         // Each image overwrites the previous one, so only the last image's drawable and URI are
         // kept. An empty list leaves both unset. A null drawable or URI is kept as null.
         for (image in images) {
-            val drawable: Drawable? = image.getDrawable()
-            mediationNativeAdDto.image = drawable
-            val url: Uri? = image.getUri()
-            mediationNativeAdDto.imageUri = url
+            mediationNativeAdDto.image = image.drawable
+            mediationNativeAdDto.imageUri = image.uri
         }
     }
 
@@ -146,7 +142,7 @@ class MediationNativeCustomEventLoader(
      * becomes ANY.
      */
     private fun aspectRatio(nativeAdOptions: NativeAdOptions): Z1MediaAspectRatio {
-        var outAspectRatio = when (nativeAdOptions.getMediaAspectRatio()) {
+        return when (nativeAdOptions.getMediaAspectRatio()) {
             NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_ANY -> Z1MediaAspectRatio.ANY
             NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_LANDSCAPE -> Z1MediaAspectRatio.LANDSCAPE
             NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_PORTRAIT -> Z1MediaAspectRatio.PORTRAIT
@@ -154,7 +150,6 @@ class MediationNativeCustomEventLoader(
             NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_UNKNOWN -> Z1MediaAspectRatio.UNKNOWN
             else -> Z1MediaAspectRatio.ANY
         }
-        return outAspectRatio
     }
 
     private fun createTimer(sec: Long) {
@@ -172,7 +167,7 @@ class MediationNativeCustomEventLoader(
             }
         }
 
-        (countDownTimer as CountDownTimer).start()
+        countDownTimer?.start()
     }
 
     /**
@@ -202,16 +197,13 @@ class MediationNativeCustomEventLoader(
             mappedNativeAd.iconUri = nativeAd.icon!!.uri
         }
 
-        val images: List<NativeAd.Image> = nativeAd.images
-        images(images, mappedNativeAd)
+        images(nativeAd.images, mappedNativeAd)
 
         // The DTO and ad are stored before notifying the listener, so both are set by the time
         // onSuccess runs.
         this@MediationNativeCustomEventLoader.mediationNativeAdDto = mappedNativeAd
         mNativeAd = nativeAd
-        if (mListener != null) {
-            mListener!!.onNativeAdFetched(mediationNativeAdDto)
-        }
+        mListener?.onNativeAdFetched(mediationNativeAdDto)
 
     }
 

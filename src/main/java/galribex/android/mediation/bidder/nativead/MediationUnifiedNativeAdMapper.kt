@@ -70,9 +70,7 @@ class MediationUnifiedNativeAdMapper(private val nativeAd: MediationNativeAdDto)
         super.recordImpression()
 
 
-        if (mediationNativeAdCallBack != null) {
-            mediationNativeAdCallBack!!.reportAdImpression();
-        }
+        mediationNativeAdCallBack?.reportAdImpression()
         this.nativeAd.recordImpression()
     }
 
@@ -94,18 +92,15 @@ class MediationUnifiedNativeAdMapper(private val nativeAd: MediationNativeAdDto)
 
         val context = containerView.context
         val mediationNativeAdView: MediationNativeAdView = MediationNativeAdView(context)
-        var nativeAd= mediationNativeAdView.nativeAd
-
-        z1NativeAd = nativeAd
+        z1NativeAd = mediationNativeAdView.nativeAd
 
         // The impression is recorded here only if the container is focusable when views are
         // tracked.
         if (containerView.isFocusable) {
-            recordImpression();
+            recordImpression()
         }
-        val tag = "TAG"
-        Log.d(tag, "trackViews>>>>>>>>>")
-        Log.d(tag, "containerView.isFocused>>>>>>>>>"+containerView.isFocused)
+        Log.d("TAG", "trackViews>>>>>>>>>")
+        Log.d("TAG", "containerView.isFocused>>>>>>>>>"+containerView.isFocused)
 
     }
 
