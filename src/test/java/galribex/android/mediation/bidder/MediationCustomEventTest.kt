@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 
-/** Native ads through mediation, as the host calls the adapter class (J1 to J3). */
+/** Native ads through mediation, as the host calls the adapter class. */
 @RunWith(RobolectricTestRunner::class)
 class MediationCustomEventTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** What an app or Android writes to a Parcel and reads back through CREATOR (J6). */
+/** What an app or Android writes to a Parcel and reads back through CREATOR. */
 @RunWith(RobolectricTestRunner::class)
 class ParcellingTest {
     private fun <T> roundTrip(value: Parcelable, creator: Parcelable.Creator<T>): T {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The rewarded interstitial an app loads (J5). */
+/** The rewarded interstitial an app loads. */
 @RunWith(RobolectricTestRunner::class)
 class RewardedInterstitialAdViewTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

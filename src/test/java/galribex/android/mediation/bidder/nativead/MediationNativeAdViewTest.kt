@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 
-/** The self-rendered native ad an app fetches (J4). */
+/** The self-rendered native ad an app fetches. */
 @RunWith(RobolectricTestRunner::class)
 class MediationNativeAdViewTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
